@@ -1,0 +1,7 @@
+package gw.lang.reflect;
+
+/**
+ * Marker for parse issues that are warnings.
+ */
+public interface ITypeParseWarning extends ITypeParseIssue {
+}

@@ -1,0 +1,4 @@
+package gw.pl.external;
+
+@Deprecated
+public enum InvocationType { METHOD, PROPERTY_GETTER, PROPERTY_SETTER }

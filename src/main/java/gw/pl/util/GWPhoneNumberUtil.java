@@ -1,0 +1,7 @@
+package gw.pl.util;
+
+/**
+ * Has no members.
+ */
+public class GWPhoneNumberUtil {
+}
