@@ -79,14 +79,11 @@ public class ExceptionUtil {
 
     // add one to skip the getCallerMethod method
     skip++;
-    // The loop reads st[i+skip], which adds skip twice. With skip=0 and level=2, skip becomes 1
-    // and indexes 2 and 3 are read. A large skip or level runs past the stack array and throws
-    // ArrayIndexOutOfBoundsException.
     for (int i = skip; i < level+skip; i++) {
       if (i != skip) {
         sb.append(", ");
       }
-      sb.append(st[i+skip].getMethodName());
+      sb.append(st[i+1].getMethodName());
     }
 
     return sb.toString();

@@ -70,7 +70,6 @@ public class LineBreakUtil {
     StringBuilder sb = new StringBuilder();
     int t = in.read(); // current char
     int i = -1;        // prev char
-    int j = -1;        // prev-prev char
     if (fmt == TextFileFormat.UNIX) {
       while (t >= 0) {
         if (t != '\r') {
@@ -97,7 +96,6 @@ public class LineBreakUtil {
           changeDetected = true;
         }
         out.write(t);
-        j = i;
         i = t;
         t = in.read();
       }
@@ -106,7 +104,7 @@ public class LineBreakUtil {
       if (i == '\r') {
         out.write('\n');
         changeDetected = true;
-      } else if (j != '\r' && i != '\n') {
+      } else if (i != '\n') {
         out.write('\r');
         out.write('\n');
         changeDetected = true;

@@ -157,10 +157,22 @@ public class ResultsBuffer
         appendLine( bufferToAppendLine );
       }
     }
-    // putAll replaces, not merges, lists for the same context, so this buffer's entries under a
-    // shared context are lost.
-    _errors.putAll( bufferToAppend._errors );
-    _warnings.putAll( bufferToAppend._warnings );
+    mergeByContext( _errors, bufferToAppend._errors );
+    mergeByContext( _warnings, bufferToAppend._warnings );
+  }
+
+  private static void mergeByContext( Map<String, List<String>> to, Map<String, List<String>> from )
+  {
+    for( Map.Entry<String, List<String>> entry : from.entrySet() )
+    {
+      List<String> list = to.get( entry.getKey() );
+      if( list == null )
+      {
+        list = new ArrayList<String>();
+        to.put( entry.getKey(), list );
+      }
+      list.addAll( entry.getValue() );
+    }
   }
 
   public String getResults()
