@@ -83,17 +83,20 @@ public class GWJavaInterfaceWriter extends JavaInterfaceWriter {
 
         Parameters parms = bEntry.getParameters(operation);
 
-        // Each parameter line prints whatever getDocumentationElement returns as text.
+        // Each parameter line prints the documentation of the message part of that name, if any.
         for (Object aParms : parms.list) {
             Parameter param = (Parameter) aParms;
-            pw.println("     * @param " + param.getName() + " " + param.getDocumentationElement());
+            Part part = operation.getInput().getMessage().getPart(param.getName());
+            pw.println("     * @param " + param.getName() + " " + _symbolTable.getDescriptionPart(part == null ? null : part.getDocumentationElement()));
         }
 
         if (parms.returnParam != null) {
-            pw.println("     * @return " + parms.returnParam.getDocumentationElement());
+            Part part = operation.getOutput().getMessage().getPart(parms.returnParam.getName());
+            pw.println("     * @return " + _symbolTable.getDescriptionPart(part == null ? null : part.getDocumentationElement()));
         }
 
-        for (Fault fault : parms.faults.values()) {
+        for (Object aFault : parms.faults.values()) {
+            Fault fault = (Fault) aFault;
             // Faults whose exception name cannot be resolved get no @throws line.
             String exceName = Utils.getFullExceptionName(fault.getMessage(), _symbolTable);
             if (exceName != null) {
