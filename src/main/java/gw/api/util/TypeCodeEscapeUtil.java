@@ -11,7 +11,7 @@ public class TypeCodeEscapeUtil
 
   public static String convertTypeCodeToSafeString(String toConvert)
   {
-    if(JavaUtils.isJavaId(toConvert)) {
+    if(JavaUtils.isJavaId(toConvert) && toConvert.indexOf(SUBSTITUTION_CHAR) < 0) {
     	return toConvert;
     } else {
     	StringBuilder buf = new StringBuilder();
