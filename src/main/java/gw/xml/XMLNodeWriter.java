@@ -205,11 +205,15 @@ public class XMLNodeWriter {
     int length = string.length();
     for (int i = 0; i < length; ++i) {
       String entity = null;
+      int start = i;
       char ch = string.charAt(i);
 
-      // Every non-ASCII character becomes a decimal reference; 'é' (233) is written as &#233;.
+      // Every non-ASCII character becomes one decimal reference to its code point; 'é' (233) is
+      // written as &#233;, U+1F600 (a surrogate pair) as &#128512;.
       if (ch > 0x7F) {
-        entity = "&#" + (int)ch + ";";
+        int codePoint = string.codePointAt(i);
+        entity = "&#" + codePoint + ";";
+        i += Character.charCount(codePoint) - 1;
       }
       else {
         switch (ch) {
@@ -239,7 +243,7 @@ public class XMLNodeWriter {
           // The buffer is created only on the first escape, copying the untouched prefix; if
           // nothing needs escaping, the original string is returned.
           resultBuffer = new StringBuilder(string);
-          resultBuffer.setLength(i);
+          resultBuffer.setLength(start);
         }
 
         resultBuffer.append(entity);
@@ -259,10 +263,13 @@ public class XMLNodeWriter {
     int length = string.length();
     for (int i = 0; i < length; ++i) {
       String entity = null;
+      int start = i;
       char ch = string.charAt(i);
 
       if (ch > 0x7F) {
-        entity = "&#" + (int)ch + ";";
+        int codePoint = string.codePointAt(i);
+        entity = "&#" + codePoint + ";";
+        i += Character.charCount(codePoint) - 1;
       }
       else {
         switch (ch) {
@@ -289,7 +296,7 @@ public class XMLNodeWriter {
       if (entity != null) {
         if (resultBuffer == null) {
           resultBuffer = new StringBuilder(string);
-          resultBuffer.setLength(i);
+          resultBuffer.setLength(start);
         }
 
         resultBuffer.append(entity);

@@ -1,0 +1,8 @@
+package com.elnovio.modules;
+
+/**
+ * A source entry of a module.
+ */
+public interface IModuleSrcSpec {
+  String getValue();
+}

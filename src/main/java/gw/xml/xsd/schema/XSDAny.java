@@ -1,0 +1,7 @@
+package gw.xml.xsd.schema;
+
+/**
+ * An xsd:any wildcard; groupings skip it.
+ */
+public class XSDAny extends XSDXMLNode {
+}
