@@ -96,7 +96,7 @@ public class XSDBuiltInTypeMappings
     // the wrapper's type name back to this XSD type. A second true for a wrapper type name that is
     // already mapped throws "IType already mapped". That is why entries reusing a wrapper such as
     // StringTypeWrapper after "string" pass false.
-    map( "anyType", true, "gw.api.xml.IXMLNode", null, true );
+    map( "anyType", true, "gw.xml.IXMLNode", null, true );
     map( "QName", true, null, new QNameTypeWrapper(), true );
     map( "boolean", true, null, new BooleanTypeWrapper( false ), true );
     map( "byte", true, null, new ByteTypeWrapper( false ), true );

@@ -49,13 +49,13 @@ public class XSDEnumerationTypeInfo extends TypeInfoBase {
     _propertyList = new ArrayList<IPropertyInfo>();
     _propertyMap = new HashMap<String, IPropertyInfo>();
     // A duplicate code replaces the earlier map entries but adds a second entry to the property
-    // list. getProperty looks up by the raw code, not by the normalized property name.
+    // list. getProperty looks up by the normalized property name.
     for (String code : simpleType.getEnumerationOptions()) {
       _values.put(code, new XSDEnumerationValue(code, _owner));
 
       XSDEnumerationStaticProperty property = new XSDEnumerationStaticProperty(this, code);
       _propertyList.add(property);
-      _propertyMap.put(code, property);
+      _propertyMap.put(property.getName(), property);
     }
   }
 

@@ -84,13 +84,12 @@ public class XSDNodeValuePropertyInfo extends PropertyInfoBase
     }
 
     /**
-     * The stored form is written as text, so the wrapper's toStorage must give a String, or this
-     * cast fails.
+     * The stored form is set as the node value object, the form getValue reads.
      */
     public void setValue(Object ctx, Object value)
     {
       XSDBasedXMLNode node = (XSDBasedXMLNode) ctx;
-      node.setText((String)convertForStorage(value));
+      node.setNodeValueObject(convertForStorage(value));
     }
   }
 

@@ -85,7 +85,7 @@ public class XSDResourceTypeLoader extends XSDTypeLoaderBase<Object>
     if (CommonServices.getXmlSchemaCompatibilityConfig().useCompatibilityMode(path)) {
       // A dotted path maps to a resource path. For example, a.b.c becomes a/b/c.xsd.
       String name = path.replace('.', '/') + FILE_EXTENSION;
-      IFile resourceFile = getModule().getFileRepository().findFirstFile(name);
+      IFile resourceFile = _repository.findFirstFile(name);
       URL url = null;
       if (resourceFile != null) {
         try {

@@ -1,0 +1,27 @@
+package gw.xml.xsd.info;
+
+import gw.xml.xsd.typeloader.XSDBasedXMLNode;
+
+import java.util.List;
+
+/**
+ * A sequence (also used for xsd:all): each child in schema order takes the nodes it matches.
+ */
+public class XSDSequenceInfo implements XSDGroupingInfoDelegate {
+  private String _targetNamespace;
+
+  public XSDSequenceInfo(String targetNamespace) {
+    _targetNamespace = targetNamespace;
+  }
+
+  public String getName() {
+    return "Sequence";
+  }
+
+  public int divide(XSDGroupingInfo grouping, List<XSDBasedXMLNode> nodes, int pos, NestedList target) {
+    for (IXSDChildElementInfo child : grouping.getChildren()) {
+      pos = child.divide(nodes, pos, target);
+    }
+    return pos;
+  }
+}
