@@ -3,7 +3,6 @@ package gw.lang.reflect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -12,7 +11,7 @@ import java.util.concurrent.locks.ReentrantLock;
 /**
  * Types from the loaders are cached by full name until refreshed; each Java class has one type for good. A name is
  * asked of the loaders in the order they were pushed, then looked up as a Java class. The host wires the loaders and
- * the current module with the stand-in-only calls pushTypeLoader, removeTypeLoader and setCurrentModule.
+ * the current module with the stand-in-only calls pushTypeLoader and setCurrentModule.
  */
 public class TypeSystem {
   private static final ReentrantLock LOCK = new ReentrantLock();
@@ -34,21 +33,6 @@ public class TypeSystem {
     lock();
     try {
       LOADERS.add(loader);
-    } finally {
-      unlock();
-    }
-  }
-
-  /** Stand-in only: removes a loader and drops the cached types it gave. */
-  public static void removeTypeLoader(ITypeLoader loader) {
-    lock();
-    try {
-      LOADERS.remove(loader);
-      for (Iterator<IType> it = TYPES_BY_NAME.values().iterator(); it.hasNext(); ) {
-        if (it.next().getTypeLoader() == loader) {
-          it.remove();
-        }
-      }
     } finally {
       unlock();
     }
