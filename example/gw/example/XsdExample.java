@@ -13,15 +13,14 @@ import gw.xml.xsd.typeloader.XSDResourceTypeLoader;
 import java.io.File;
 
 /**
- * The one short example: XSD schemas as types. Given a folder of .xsd files (default
- * example/schemas, where demo/notes.xsd is package demo.notes), it does the host's part, builds a
- * demo.notes.Note, sets its properties, writes it as XML, parses that back typed and prints a
- * property.
+ * The one short example: XSD schemas as types. Given a folder of .xsd files (example/schemas,
+ * where demo/notes.xsd is package demo.notes), it does the host's part, builds a demo.notes.Note,
+ * sets its properties, writes it as XML, parses that back typed and prints two of them.
  */
 public class XsdExample {
   public static void main(String[] args) {
     // The host's part: the module reading the schema folder, then the XSD type loaders over it.
-    DirectoryGosuClassRepository repository = new DirectoryGosuClassRepository(new File(args.length > 0 ? args[0] : "example/schemas"));
+    DirectoryGosuClassRepository repository = new DirectoryGosuClassRepository(new File(args[0]));
     TypeSystem.setCurrentModule(new SimpleModule(repository));
     TypeSystem.pushTypeLoader(new XSDBuiltinTypeLoader());
     TypeSystem.pushTypeLoader(new XSDResourceTypeLoader(repository));

@@ -86,9 +86,5 @@ public class CommonServices {
     public InputStream openInputStream() throws IOException {
       return _file != null ? new FileInputStream(_file) : _url.openStream();
     }
-
-    public String toString() {
-      return getPathString();
-    }
   }
 }

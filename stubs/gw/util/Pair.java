@@ -35,9 +35,4 @@ public class Pair<A, B> {
   public int hashCode() {
     return (_first == null ? 0 : _first.hashCode()) * 31 + (_second == null ? 0 : _second.hashCode());
   }
-
-  @Override
-  public String toString() {
-    return "(" + _first + ", " + _second + ")";
-  }
 }

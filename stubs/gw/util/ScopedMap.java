@@ -43,16 +43,6 @@ public class ScopedMap<K, V> extends AbstractMap<K, V> {
     return null;
   }
 
-  @Override
-  public boolean containsKey(Object key) {
-    for (ScopedMap<K, V> scope = this; scope != null; scope = scope._parent) {
-      if (scope._map.containsKey(key)) {
-        return true;
-      }
-    }
-    return false;
-  }
-
   /** True when the key is bound in this scope itself. */
   public boolean containsKeyDirect(K key) {
     return _map.containsKey(key);

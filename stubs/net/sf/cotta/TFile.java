@@ -29,8 +29,4 @@ public class TFile {
       throw new TIoException(_file.getPath(), e);
     }
   }
-
-  public String toString() {
-    return _file.getPath();
-  }
 }

@@ -3,7 +3,6 @@ package gw.xml;
 import com.google.common.io.CharStreams;
 
 import gw.internal.gosu.parser.StringCache;
-import gw.xml.xsd.IXMLNodeWithID;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -127,7 +126,7 @@ public abstract class AbstractXMLNode<T extends AbstractXMLNode<T>> implements I
    * spaces, a QName as "prefix:local"
    */
   public String getText() {
-    return XMLNodeAttributeMap.toText( getNodeValueObject() );
+    return XMLNodeAttributeMap.toText( getNodeValueObject(), null );
   }
 
   public void setText( String text ) {
@@ -314,7 +313,7 @@ public abstract class AbstractXMLNode<T extends AbstractXMLNode<T>> implements I
     format.sortAttributes( getQName(), names );
     for( String name : names ) {
       if( !name.equals( idAttributeName ) ) {
-        writer.printAttribute( name, toText( attributes.get( name ), idMap ) );
+        writer.printAttribute( name, XMLNodeAttributeMap.toText( attributes.get( name ), idMap ) );
       }
     }
     if( idAttributeName == null ) {
@@ -324,29 +323,9 @@ public abstract class AbstractXMLNode<T extends AbstractXMLNode<T>> implements I
       ((AbstractXMLNode<T>) child).write( writer, format, idMap, usedIdSet, nextId );
     }
     if( !wroteValue && getNodeValueObject() != null ) {
-      writer.addValue( toText( getNodeValueObject(), idMap ) );
+      writer.addValue( XMLNodeAttributeMap.toText( getNodeValueObject(), idMap ) );
     }
     writer.endElement( _commented );
-  }
-
-  /**
-   * As XMLNodeAttributeMap.toText, with referenced nodes written under the ids given in this write.
-   */
-  private String toText( Object value, IdentityHashMap<T, String> idMap ) {
-    if( value instanceof IXMLNodeWithID && idMap.containsKey( value ) ) {
-      return idMap.get( value );
-    }
-    if( value instanceof List ) {
-      StringBuilder text = new StringBuilder();
-      for( Object item : (List) value ) {
-        if( text.length() > 0 ) {
-          text.append( ' ' );
-        }
-        text.append( toText( item, idMap ) );
-      }
-      return text.toString();
-    }
-    return XMLNodeAttributeMap.toText( value );
   }
 
   // IXMLNodeParserCallbacks
@@ -376,8 +355,7 @@ public abstract class AbstractXMLNode<T extends AbstractXMLNode<T>> implements I
   }
 
   public void parseAddChild( IXMLNodeParserCallbacks child ) {
-    child.parseSetParent( this );
-    _children.add( (T) child );
+    addChild( (T) child );
   }
 
   public void parseAddCommentedChild( IXMLNodeParserCallbacks child ) {

@@ -32,27 +32,27 @@ public class XMLNodeAttributeMap extends AbstractMap<String, String> {
   }
 
   public String get( Object key ) {
-    return toText( _delegate.get( key ) );
+    return toText( _delegate.get( key ), null );
   }
 
   public Set<Entry<String, String>> entrySet() {
     Set<Entry<String, String>> entries = new LinkedHashSet<Entry<String, String>>();
     for( Entry<String, Object> entry : _delegate.entrySet() ) {
-      entries.add( new SimpleImmutableEntry<String, String>( entry.getKey(), toText( entry.getValue() ) ) );
+      entries.add( new SimpleImmutableEntry<String, String>( entry.getKey(), toText( entry.getValue(), null ) ) );
     }
     return entries;
   }
 
   /**
-   * The string form of a stored attribute or node value: a node as its id, a list as its items
-   * joined by spaces, a QName as "prefix:local".
+   * The string form of a stored attribute or node value: a node as its id (the one in ids when ids
+   * has it), a list as its items joined by spaces, a QName as "prefix:local".
    */
-  static String toText( Object value ) {
+  static String toText( Object value, Map<?, String> ids ) {
     if( value == null || value instanceof String ) {
       return (String) value;
     }
     if( value instanceof IXMLNodeWithID ) {
-      return ((IXMLNodeWithID) value).getNodeID();
+      return ids != null && ids.containsKey( value ) ? ids.get( value ) : ((IXMLNodeWithID) value).getNodeID();
     }
     if( value instanceof List ) {
       StringBuilder text = new StringBuilder();
@@ -60,7 +60,7 @@ public class XMLNodeAttributeMap extends AbstractMap<String, String> {
         if( text.length() > 0 ) {
           text.append( ' ' );
         }
-        text.append( toText( item ) );
+        text.append( toText( item, ids ) );
       }
       return text.toString();
     }

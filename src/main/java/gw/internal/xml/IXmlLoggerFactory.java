@@ -8,7 +8,7 @@ import gw.util.SystemOutLogger;
  */
 public interface IXmlLoggerFactory {
   enum Category {
-    PARSER, SCHEMA, TYPELOADER
+    PARSER
   }
 
   ILogger getLogger( Category category );

@@ -34,7 +34,6 @@ public class XmlUtil {
    */
   public static QName stringToQName( String qualifiedName, Map<String, String> prefixToUri ) {
     String[] parts = splitQName( qualifiedName );
-    String uri = prefixToUri.get( parts[0] );
-    return new QName( uri == null ? "" : uri, parts[1], parts[0] );
+    return new QName( prefixToUri.get( parts[0] ), parts[1], parts[0] );
   }
 }

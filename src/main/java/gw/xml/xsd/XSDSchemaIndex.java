@@ -49,7 +49,7 @@ public class XSDSchemaIndex<T> {
   private final XSDSource _xsdSource;
   private final String _enumsPackageSuffix;
   private final String _enumsSuffix;
-  private String _targetNamespace;
+  private final String _targetNamespace;
   private final List<XSDXMLNode> _schemas = new ArrayList<XSDXMLNode>();
   private final Set<String> _schemaURLs = new HashSet<String>();
   private final Map<QName, XSDElement> _elements = new HashMap<QName, XSDElement>();

@@ -15,9 +15,6 @@ import org.w3c.dom.Node;
  */
 public class DOMWriter {
 
-  private DOMWriter() {
-  }
-
   /**
    * Writes the document and flushes out; I/O errors become RuntimeExceptions. The declaration
    * names UTF-8, the charset StreamUtil gives the codec's streams.

@@ -26,11 +26,8 @@ public class XSDAttributeInfo {
     return _name;
   }
 
-  /**
-   * The local part of the name, made a legal name: "xml:lang" gives "lang".
-   */
   public String getPropertyName() {
-    return XSDTypeInfoHelper.normalizePropertyName(_name.substring(_name.indexOf(':') + 1));
+    return XSDTypeInfoHelper.normalizePropertyName(_name);
   }
 
   public XSDTypeWrapper getTypeWrapper() {

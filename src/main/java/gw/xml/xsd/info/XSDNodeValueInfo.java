@@ -64,24 +64,12 @@ public class XSDNodeValueInfo {
     _enumerationOptions.add(option);
   }
 
-  public int getMaxLength() {
-    return _maxLength;
-  }
-
   public void setMaxLength(int maxLength) {
     _maxLength = maxLength;
   }
 
-  public int getMinLength() {
-    return _minLength;
-  }
-
   public void setMinLength(int minLength) {
     _minLength = minLength;
-  }
-
-  public String getPattern() {
-    return _pattern;
   }
 
   public void setPattern(String pattern) {

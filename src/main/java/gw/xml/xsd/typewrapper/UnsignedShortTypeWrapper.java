@@ -4,7 +4,7 @@ import gw.lang.reflect.IType;
 import gw.lang.reflect.TypeSystem;
 
 /**
- * xsd:unsignedShort: 0 to 65535, as a Integer (the next wider Java type), bounds checked both ways.
+ * xsd:unsignedShort: 0 to 65535, as an Integer (the next wider Java type), bounds checked both ways.
  */
 public class UnsignedShortTypeWrapper extends XSDTypeWrapper {
 

@@ -72,6 +72,16 @@ public class XSDTypedXMLTest {
     assertEquals("XY2", get(gift, "code"));
     assertSame(((List) get(again, "item")).get(1), gift);
     assertEquals(xml, again.asUTFString());
+
+    // a node referenced before it is written, without an id of its own, is given one first
+    set(first, "id", null);
+    set(order, "gift", first);
+    xml = order.asUTFString();
+    assertTrue(xml, xml.contains("favorites=\"i2 ID_0\"") && xml.contains("id=\"ID_0\"") && xml.contains(">ID_0</gift>"));
+  }
+
+  private static void set(Object node, String property, Object value) {
+    ((XSDBasedXMLNode) node).getType().getTypeInfo().getProperty(property).getAccessor().setValue(node, value);
   }
 
   @Test

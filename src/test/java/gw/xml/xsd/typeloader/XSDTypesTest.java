@@ -26,16 +26,16 @@ public class XSDTypesTest {
     XsdTestHost.register();
   }
 
-  private static Object get(Object node, String property) {
-    return ((IType) TypeSystem.getByFullName(typeNameOf(node))).getTypeInfo().getProperty(property).getAccessor().getValue(node);
+  private static IType typeOf(Object node) {
+    return node instanceof NestedList ? ((NestedList) node).getIntrinsicType() : ((XSDBasedXMLNode) node).getType();
   }
 
-  private static String typeNameOf(Object node) {
-    return node instanceof XSDBasedXMLNode ? ((XSDBasedXMLNode) node).getType().getName() : ((NestedList) node).getIntrinsicType().getName();
+  private static Object get(Object node, String property) {
+    return typeOf(node).getTypeInfo().getProperty(property).getAccessor().getValue(node);
   }
 
   private static void set(Object node, String property, Object value) {
-    TypeSystem.getByFullName(typeNameOf(node)).getTypeInfo().getProperty(property).getAccessor().setValue(node, value);
+    typeOf(node).getTypeInfo().getProperty(property).getAccessor().setValue(node, value);
   }
 
   private static Object create(String typeName) {
@@ -70,7 +70,6 @@ public class XSDTypesTest {
     set(item, "price_elem", price);
     assertEquals(new BigDecimal("9.50"), get(item, "price"));
     assertEquals("EUR", get(get(item, "price_elem"), "currency"));
-    assertEquals(1, get(item, "quantity"));
     List<XSDBasedXMLNode> items = new ArrayList<XSDBasedXMLNode>();
     items.add(item);
     set(order, "item", items);

@@ -16,10 +16,7 @@ public class UTF8PrintWriterUtil {
      */
     public static PrintWriter getPrintWriter(String filename) throws IOException {
         File file = new File(filename);
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
+        file.getAbsoluteFile().getParentFile().mkdirs();
         return new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
     }
 
