@@ -313,19 +313,34 @@ public abstract class AbstractXMLNode<T extends AbstractXMLNode<T>> implements I
     format.sortAttributes( getQName(), names );
     for( String name : names ) {
       if( !name.equals( idAttributeName ) ) {
-        writer.printAttribute( name, XMLNodeAttributeMap.toText( attributes.get( name ), idMap ) );
+        writer.printAttribute( name, XMLNodeAttributeMap.toText( declareNamespace( writer, attributes.get( name ) ), idMap ) );
       }
     }
     if( idAttributeName == null ) {
       wroteValue = writeIdAttributeOrNodeValue( writer, idMap, usedIdSet, nextId );
     }
+    Object value = wroteValue ? null : declareNamespace( writer, getNodeValueObject() );
     for( T child : getChildren() ) {
       ((AbstractXMLNode<T>) child).write( writer, format, idMap, usedIdSet, nextId );
     }
-    if( !wroteValue && getNodeValueObject() != null ) {
-      writer.addValue( XMLNodeAttributeMap.toText( getNodeValueObject(), idMap ) );
+    if( value != null ) {
+      writer.addValue( XMLNodeAttributeMap.toText( value, idMap ) );
     }
     writer.endElement( _commented );
+  }
+
+  /**
+   * Declares the namespace of a QName value on the element being written and returns the QName
+   * with the prefix bound there; a QName without a prefix gets one, never the default namespace.
+   * Any other value is returned as it is.
+   */
+  private static Object declareNamespace( XMLNodeWriter writer, Object value ) throws IOException {
+    if( !(value instanceof QName) || ((QName) value).getNamespaceURI().length() == 0 ) {
+      return value;
+    }
+    QName qname = (QName) value;
+    String prefix = qname.getPrefix().length() == 0 ? "ns0" : qname.getPrefix();
+    return new QName( qname.getNamespaceURI(), qname.getLocalPart(), writer.addNamespace( prefix, qname.getNamespaceURI() ) );
   }
 
   // IXMLNodeParserCallbacks

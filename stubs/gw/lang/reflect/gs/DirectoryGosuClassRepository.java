@@ -16,7 +16,7 @@ public class DirectoryGosuClassRepository implements IFileSystemGosuClassReposit
   private final File _dir;
 
   public DirectoryGosuClassRepository(File dir) {
-    _dir = dir;
+    _dir = dir.getAbsoluteFile().toPath().normalize().toFile();
   }
 
   public Set<String> getAllTypeNames(String extension) {

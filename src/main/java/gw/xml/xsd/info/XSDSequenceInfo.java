@@ -5,7 +5,7 @@ import gw.xml.xsd.typeloader.XSDBasedXMLNode;
 import java.util.List;
 
 /**
- * A sequence (also used for xsd:all): each child in schema order takes the nodes it matches.
+ * A sequence: each child in schema order takes the nodes it matches. An all repeats it (XSDAll).
  */
 public class XSDSequenceInfo implements XSDGroupingInfoDelegate {
   private String _targetNamespace;

@@ -109,12 +109,10 @@ public class XSDBasedXMLNode
           idRefMap.put( new Pair( this, null ), refs );
         }
       }
-      String idAttributeName = _type.getElementInfo().getIDAttributeName();
-      if( idAttributeName != null ) {
-        String id = getAttributeValue( idAttributeName );
+      if( _type.getElementInfo().hasID() ) {
         // For duplicate IDs, the node visited later replaces the earlier one in idMap. Parents are
         // visited before children.
-        idMap.put( id, this );
+        idMap.put( getNodeID(), this );
       }
 
       for (XSDAttributeInfo attribute : _type.getElementInfo().getAttributes()) {
@@ -263,8 +261,8 @@ public class XSDBasedXMLNode
   }
 
   /**
-   * Lists are wrapped in IdrefsList. A node used as a value is marked referenced, so it is given
-   * an id when written.
+   * Lists are wrapped in IdrefsList. A node used as a value, or as an item of a list value, is
+   * marked referenced, so it is given an id when written.
    */
   public void setNodeValueObject( Object obj ) {
     if( obj instanceof List ) {
@@ -278,6 +276,11 @@ public class XSDBasedXMLNode
     if( obj instanceof XSDBasedXMLNode ) {
       XSDBasedXMLNode node = (XSDBasedXMLNode) obj;
       node.setHasReferences();
+    }
+    else if( obj instanceof List ) {
+      for( Object item : (List) obj ) {
+        setHasReferences( item );
+      }
     }
   }
 

@@ -8,7 +8,10 @@ import gw.xml.xsd.XsdTestHost;
 import gw.xml.xsd.info.NestedList;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.xml.namespace.QName;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +31,13 @@ public class XSDTypedXMLTest {
       "  <s:item id=\"i2\"><s:code>XY2</s:code><s:price>1.25</s:price></s:item>\n" +
       "  <s:gift>i2</s:gift>\n" +
       "</s:Order>";
+
+  private static final String STORE =
+      "<t:Store xmlns:t=\"urn:store\" main=\"S-south\">\n" +
+      "  <t:shelf>S-north</t:shelf>\n" +
+      "  <t:shelf>S-south</t:shelf>\n" +
+      "  <t:box><t:height>4</t:height><t:width>3</t:width></t:box>\n" +
+      "</t:Store>";
 
   @BeforeClass
   public static void registerLoaders() throws Exception {
@@ -87,9 +97,54 @@ public class XSDTypedXMLTest {
   @Test
   public void unknownIdBecomesBrokenIDREF() {
     XSDBasedXMLNode order = XMLParser.parseStringWithXSD(
-        ORDER.replace("<s:gift>i2</s:gift>", "<s:gift>nope</s:gift>"), "order.xml", "shop.orders");
+        ORDER.replace("<s:gift>i2</s:gift>", "<s:gift>nope</s:gift>").replace("\"i2 i1\"", "\"i1 nope\""), "order.xml", "shop.orders");
     XSDBasedXMLNode broken = (XSDBasedXMLNode) get(order, "gift");
     assertEquals("gw.xml.xsd.xsdtypes.BrokenIDREF", broken.getType().getName());
     assertEquals("nope", broken.getNodeValueObject());
+    assertSame(broken, ((List) get(order, "favorites")).get(1));
+    // written back as read
+    String xml = order.asUTFString();
+    assertTrue(xml, xml.contains("favorites=\"i1 nope\"") && xml.contains(">nope</gift>"));
+  }
+
+  @Test
+  public void idrefsSetInCodeAndIdsInElementContent() {
+    // a node put into an IDREFS value from code, without an id, is given one when written
+    XSDBasedXMLNode order = XMLParser.parseStringWithXSD(ORDER, "order.xml", "shop.orders");
+    List items = (List) get(order, "item");
+    set(items.get(0), "id", null);
+    set(order, "favorites", Arrays.asList(items.get(0), items.get(1)));
+    String xml = order.asUTFString();
+    assertTrue(xml, xml.contains("favorites=\"ID_0 i2\"") && xml.contains("id=\"ID_0\""));
+    XSDBasedXMLNode again = XMLParser.parseStringWithXSD(xml, "again.xml", "shop.orders");
+    assertEquals(get(again, "item"), get(again, "favorites"));
+
+    // an IDREF names an element whose own content is its id
+    XSDBasedXMLNode store = XMLParser.parseStringWithXSD(STORE, "store.xml", "shop.store");
+    XSDBasedXMLNode south = store.getChildren().get(1);
+    assertSame(south, get(store, "main"));
+    xml = store.asUTFString();
+    assertTrue(xml, xml.contains("main=\"S-south\"") && xml.contains(">S-south</shelf>"));
+  }
+
+  @Test
+  public void qnameValuesSetInCodeAreWrittenWithTheirNamespaces() {
+    XSDBasedXMLNode store = XMLParser.parseStringWithXSD(STORE, "store.xml", "shop.store");
+    set(store, "ref", new QName("urn:other", "thing", "o"));
+    set(store, "kind", new QName("urn:third", "sort"));
+    XSDBasedXMLNode again = XMLParser.parseStringWithXSD(store.asUTFString(), "again.xml", "shop.store");
+    assertEquals(new QName("urn:other", "thing"), get(again, "ref"));
+    assertEquals(new QName("urn:third", "sort"), get(again, "kind"));
+    assertEquals(new QName("urn:store", "Store"), again.getQName());
+  }
+
+  @Test
+  public void allChildrenAreTakenInAnyOrder() {
+    XSDBasedXMLNode store = XMLParser.parseStringWithXSD(STORE, "store.xml", "shop.store");
+    Object box = get(store, "box");
+    assertEquals(3, get(box, "width"));
+    assertEquals(4, get(box, "height"));
+    // written in schema order
+    assertTrue(store.asUTFString().contains("<width>3</width>\n    <height>4</height>"));
   }
 }

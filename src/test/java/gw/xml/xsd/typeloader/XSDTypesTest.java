@@ -4,9 +4,11 @@ import gw.lang.reflect.IEnumValue;
 import gw.lang.reflect.IType;
 import gw.lang.reflect.ITypeInfo;
 import gw.lang.reflect.TypeSystem;
+import gw.lang.reflect.gs.DirectoryGosuClassRepository;
 import gw.xml.xsd.XsdTestHost;
 import gw.xml.xsd.info.NestedList;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +98,15 @@ public class XSDTypesTest {
     assertEquals(new BigDecimal("3"), get(payment, "cash"));
     assertNull(get(payment, "card"));
     assertNull(TypeSystem.getByFullName("shop.orders.Nope"));
+  }
+
+  @Test
+  public void importedTypesThroughAFolderGivenWithDotDot() throws Exception {
+    File schemas = new File(XsdTestHost.class.getResource("/gw/xml/xsd/schemas").toURI());
+    XSDResourceTypeLoader loader = new XSDResourceTypeLoader(new DirectoryGosuClassRepository(new File(schemas, "shop/..")));
+    // shop/store.xsd imports shop/orders.xsd; its stock element is of the imported type Item
+    IType store = loader.getType("shop.store.Store");
+    assertEquals("shop.orders.Item", store.getTypeInfo().getProperty("stock").getFeatureType().getName());
   }
 
   @Test
