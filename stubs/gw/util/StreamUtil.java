@@ -1,7 +1,9 @@
 // Stand-in for the script runtime's gw.util.StreamUtil: only the members this project calls. All text is UTF-8.
 package gw.util;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+import com.google.common.io.CharStreams;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,21 +32,11 @@ public class StreamUtil {
 
   /** Reads to the end of the stream; the caller keeps it open or closes it. */
   public static byte[] getContent(InputStream in) throws IOException {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buf = new byte[8192];
-    for (int n; (n = in.read(buf)) != -1; ) {
-      out.write(buf, 0, n);
-    }
-    return out.toByteArray();
+    return ByteStreams.toByteArray(in);
   }
 
   public static String getContent(Reader in) throws IOException {
-    StringBuilder sb = new StringBuilder();
-    char[] buf = new char[8192];
-    for (int n; (n = in.read(buf)) != -1; ) {
-      sb.append(buf, 0, n);
-    }
-    return sb.toString();
+    return CharStreams.toString(in);
   }
 
   /** Closes the resource; null is allowed. */
