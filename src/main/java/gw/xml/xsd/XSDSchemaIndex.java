@@ -11,7 +11,6 @@ import gw.xml.xsd.info.XSDNodeValueInfo;
 import gw.xml.xsd.schema.IXSDType;
 import gw.xml.xsd.schema.XSDAttribute;
 import gw.xml.xsd.schema.XSDAttributeGroup;
-import gw.xml.xsd.schema.XSDComplexType;
 import gw.xml.xsd.schema.XSDElement;
 import gw.xml.xsd.schema.XSDGroup;
 import gw.xml.xsd.schema.XSDImport;
@@ -157,12 +156,7 @@ public class XSDSchemaIndex<T> {
     if (key == null) {
       key = new QName(((XSDXMLNode) type).getTargetNamespace(), GosuClassUtil.getNameNoPackage(fullName));
     }
-    if (type instanceof XSDComplexType) {
-      ((XSDComplexType) type).setTypeName(fullName);
-    }
-    else {
-      ((XSDSimpleType) type).setTypeName(fullName);
-    }
+    type.setTypeName(fullName);
     _typeNamesByQName.put(key, fullName);
     _typesByName.put(fullName, type);
     return fullName;

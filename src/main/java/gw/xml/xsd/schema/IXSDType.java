@@ -10,5 +10,7 @@ import gw.xml.xsd.info.XSDNodeTypeInfo;
 public interface IXSDType {
   String getTypeName();
 
+  void setTypeName(String typeName);
+
   void populateTypeInfo(XSDNodeTypeInfo info, XSDSchemaIndex index, String targetNamespace);
 }

@@ -1,7 +1,6 @@
 package gw.xml.xsd.typewrapper;
 
 import gw.lang.reflect.IType;
-import gw.xml.xsd.typeloader.IdrefsList;
 import gw.xml.xsd.typeloader.XSDTypeLoaderBase;
 
 import java.util.List;
@@ -23,7 +22,10 @@ public class IDREFSTypeWrapper extends XSDTypeWrapper {
     return stored;
   }
 
+  /**
+   * The node's setters wrap the list in an IdrefsList.
+   */
   public Object toStorage( Object value ) {
-    return new IdrefsList( (List) value );
+    return value;
   }
 }

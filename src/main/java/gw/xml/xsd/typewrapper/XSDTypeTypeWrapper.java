@@ -4,6 +4,7 @@ import gw.lang.reflect.IType;
 import gw.lang.reflect.TypeSystem;
 import gw.xml.xsd.typeloader.XSDBuiltInTypeFactory;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 /**
@@ -12,12 +13,19 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class XSDTypeTypeWrapper extends XSDTypeWrapper {
   private final String _typeName;
+  private final Constructor<?> _constructor;
 
   /**
    * @param name the simple class name in gw.xml.xsd.types, such as "XSDDate"
    */
   public XSDTypeTypeWrapper( String name ) {
     _typeName = XSDBuiltInTypeFactory.XSD_TYPES_PACKAGE + name;
+    try {
+      _constructor = Class.forName( _typeName ).getConstructor( String.class );
+    }
+    catch( ReflectiveOperationException e ) {
+      throw new RuntimeException( e );
+    }
   }
 
   public String getTypeName() {
@@ -30,7 +38,7 @@ public class XSDTypeTypeWrapper extends XSDTypeWrapper {
 
   public Object fromStorage( Object stored ) {
     try {
-      return Class.forName( _typeName ).getConstructor( String.class ).newInstance( stored.toString() );
+      return _constructor.newInstance( stored.toString() );
     }
     catch( InvocationTargetException e ) {
       throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException( e.getCause() );
