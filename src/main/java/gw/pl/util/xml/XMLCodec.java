@@ -1159,9 +1159,16 @@ public final class XMLCodec implements IXMLCodecConstants
 	
 				// The new element is current while the serializer writes, so its write calls land
 				// inside it. The element is attached to parent only after the serializer finishes.
+				// The pop in finally keeps the stack balanced even when writing fails.
 				_stackNodes.push( element );
+				try
+				{
 					 serializer.write( this, obj );
-				_stackNodes.pop();
+				}
+				finally
+				{
+					_stackNodes.pop();
+				}
 			}
 			else
 			{
@@ -1897,10 +1904,11 @@ public final class XMLCodec implements IXMLCodecConstants
 				// inflates.
 				writeIntAttribute( parent, "length", pixels.length );
 
+				Deflater deflater = new Deflater( Deflater.BEST_COMPRESSION );
 				try
 				{
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					DataOutputStream dataOut = new DataOutputStream( new DeflaterOutputStream( out, new Deflater( Deflater.BEST_COMPRESSION ) ) );
+					DataOutputStream dataOut = new DataOutputStream( new DeflaterOutputStream( out, deflater ) );
 
 					for( int i=0; i < pixels.length; i++ )
 					{
@@ -1918,6 +1926,11 @@ public final class XMLCodec implements IXMLCodecConstants
 				catch ( Throwable t )
 				{
 					throw new IOException( t.getMessage() );
+				}
+				finally
+				{
+					// Closing the stream does not end a Deflater that was passed in.
+					deflater.end();
 				}
 			}
 			else

@@ -119,7 +119,7 @@ public class XMLObjectSerializerRegistry {
             // Compares class identity only; two name-only serializers both have a null _class and
             // therefore count as equal.
             if (existingSerializer._class != objSerializer._class) {
-                throw new RuntimeException("A serializer is already registered for " + strType + " by class " + existingSerializer._class.getName());
+                throw new RuntimeException("A serializer is already registered for " + strType + " by class " + (existingSerializer._class != null ? existingSerializer._class.getName() : existingSerializer._strClassName));
             }
             return false;
         }
@@ -157,10 +157,11 @@ public class XMLObjectSerializerRegistry {
         }
 
         // If strType was already registered, the target is not added at all. A duplicate target is
-        // also refused, but only after strType has already been stored.
+        // also refused, and strType is then taken out again.
         if (register(strType, objSerializer)) {
             if (SERIALIZER_MAP.containsKey(strClassTarget)) {
                 System.err.println("register(): Duplicate class target! " + strClassTarget);
+                SERIALIZER_MAP.remove(strType);
                 return false;
             }
             SERIALIZER_MAP.put(strClassTarget, objSerializer);

@@ -48,7 +48,7 @@ public class XMLObjectSerializerRegistryImpl implements IXMLObjectSerializerRegi
         if (_serializerMap.containsKey(strType)) {
             XMLObjectSerializer existingSerializer = _serializerMap.get(strType);
             if (existingSerializer._class != objSerializer._class) {
-                throw new RuntimeException("A serializer is already registered for " + strType + " by class " + existingSerializer._class.getName());
+                throw new RuntimeException("A serializer is already registered for " + strType + " by class " + (existingSerializer._class != null ? existingSerializer._class.getName() : existingSerializer._strClassName));
             }
             return false;
         }
@@ -87,6 +87,7 @@ public class XMLObjectSerializerRegistryImpl implements IXMLObjectSerializerRegi
         if (register(strType, objSerializer)) {
             if (_serializerMap.containsKey(strClassTarget)) {
                 System.err.println("register(): Duplicate class target! " + strClassTarget);
+                _serializerMap.remove(strType);
                 return false;
             }
             _serializerMap.put(strClassTarget, objSerializer);

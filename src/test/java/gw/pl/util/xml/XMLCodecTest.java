@@ -11,10 +11,13 @@ import java.awt.Rectangle;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Stack;
 import java.util.Vector;
@@ -65,6 +68,23 @@ public class XMLCodecTest {
 
     public int hashCode() {
       return _count;
+    }
+  }
+
+  /** Not registered, so it goes out as a native Java object. */
+  static class Note implements Serializable {
+    String _text;
+
+    Note(String text) {
+      _text = text;
+    }
+
+    public boolean equals(Object o) {
+      return o instanceof Note && ((Note) o)._text.equals(_text);
+    }
+
+    public int hashCode() {
+      return _text.hashCode();
     }
   }
 
@@ -146,6 +166,38 @@ public class XMLCodecTest {
     XMLCodec inXML = new XMLCodec(new StringReader(out.toString()));
     inXML.setLocalSerializerRegistry(local);
     assertEquals(stack, inXML.readObjectElement("o"));
+    inXML.close();
+  }
+
+  @Test
+  public void nativeObjectsReadBackTheirNamedAndJdkClassesOnly() throws Exception {
+    HashMap map = new HashMap();
+    map.put("k", new ArrayList(Arrays.asList(1L, "v")));
+    StringWriter out = new StringWriter();
+    XMLCodec outXML = new XMLCodec(out);
+    outXML.writeObjectElement("map", map);
+    outXML.writeObjectElement("note", new Note("n"));
+    outXML.writeObjectElement("list", new ArrayList(Arrays.asList(new Note("in a list"))));
+    try {
+      outXML.writeObjectElement("o", new Object());
+      fail("not serializable");
+    }
+    catch (IOException expected) {
+    }
+    // a failed write leaves the current node as it was
+    outXML.writeIntElement("after", 1);
+    outXML.dispose();
+
+    XMLCodec inXML = new XMLCodec(new StringReader(out.toString()));
+    assertEquals(map, inXML.readObjectElement("map"));
+    assertEquals(new Note("n"), inXML.readObjectElement("note"));
+    try {
+      inXML.readObjectElement("list");
+      fail("a Note inside a native ArrayList");
+    }
+    catch (IOException expected) {
+    }
+    assertEquals(1, inXML.readIntElement("after"));
     inXML.close();
   }
 }
