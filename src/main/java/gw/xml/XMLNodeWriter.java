@@ -158,9 +158,9 @@ public class XMLNodeWriter {
       if (_format.isNewLinesForValue()) {
         newLine();
       }
-      // CDATA content is written unescaped, so a value containing "]]>" would end the section
-      // early.
-      _out.write(value);
+      // CDATA content is written unescaped; a "]]>" in the value is split over two sections so it
+      // does not end the section early.
+      _out.write(value.replace("]]>", "]]]]><![CDATA[>"));
       if (_format.isNewLinesForValue()) {
         newLine();
         appendIndent();

@@ -200,8 +200,9 @@ public abstract class XMLParserBase<T extends IXMLNodeParserCallbacks>
       }
       else
       {
-        // Requires the current thread to already hold a parser, as constructing an instance on
-        // this thread leaves one.
+        // Gives this thread a parser when it holds none, as on another thread than the
+        // constructing one or in a parse nested in a running one.
+        makeSAXParser();
         parser = _saxParser.get();
         // reset() returns the parser to its creation state, so makeSAXParser registers this
         // instance's lexical handler again. Another instance on this thread may also have

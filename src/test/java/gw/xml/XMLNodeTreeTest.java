@@ -10,6 +10,8 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
+import gw.xml.xsd.XSDNodeFormat;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -100,5 +102,34 @@ public class XMLNodeTreeTest {
       assertTrue(e.getMessage(), e.getMessage().contains("bad.xml"));
       assertEquals(3, ((SAXParseException) e.getCause()).getLineNumber());
     }
+  }
+
+  /** A value holding "]]>" written as CDATA reads back whole, with a parser used on another thread than its own. */
+  @Test
+  public void cdataValueReadBackOnAnotherThread() throws Exception {
+    XMLNode node = new XMLNode() {
+      @Override
+      protected IXMLNodeFormat getXMLNodeFormat() {
+        return new XSDNodeFormat() {
+          @Override
+          public boolean isUseCDATAForNodeContents() {
+            return true;
+          }
+        };
+      }
+    };
+    node.setQName(new QName("v"));
+    node.setText("a]]>b");
+    final String xml = node.asUTFString();
+    final XMLParser<XMLNode> parser = new XMLParser<XMLNode>(new SimpleXMLNodeFactory(Collections.<Class<? extends XMLNode>>emptyList()));
+    final String[] text = new String[1];
+    Thread thread = new Thread() {
+      public void run() {
+        text[0] = parser.parseString(xml, "cdata.xml").getText();
+      }
+    };
+    thread.start();
+    thread.join();
+    assertEquals(xml, "a]]>b", text[0]);
   }
 }

@@ -31,7 +31,8 @@ class XSDAutocreateAnnotationInfo implements IAnnotationInfo {
     }
   };
 
-  public XSDAutocreateAnnotationInfo( boolean isPlainXMLNode ) {
+  public XSDAutocreateAnnotationInfo( IFeatureInfo container, boolean isPlainXMLNode ) {
+    _container = container;
     _isPlainXMLNode = isPlainXMLNode;
   }
 

@@ -45,7 +45,7 @@ public class XSDChildElementPropertyInfo extends PropertyInfoBase {
     // The flag is set only when the type is exactly plain IXMLNode, either named that way or
     // reached through the fallback above.
     boolean isPlainXMLNode = _typeName.equals(IXMLNode.class.getName());
-    _annotations.add(new XSDAutocreateAnnotationInfo(isPlainXMLNode));
+    _annotations.add(new XSDAutocreateAnnotationInfo(this, isPlainXMLNode));
   }
 
   public boolean isReadable() {

@@ -54,4 +54,8 @@ public class XSDEnumerationValue implements IEnumValue, IGosuObject {
       return false;
     }
   }
+
+  public int hashCode() {
+    return 31 * _value.hashCode() + _type.getName().hashCode();
+  }
 }

@@ -31,7 +31,7 @@ public class XSDGroupingPropertyInfo extends PropertyInfoBase {
 
     // The comparison uses the type name string as given, not the resolved type.
     boolean isPlainXMLNode = typeName.equals(IXMLNode.class.getName());
-    _annotations.add(new XSDAutocreateAnnotationInfo(isPlainXMLNode));
+    _annotations.add(new XSDAutocreateAnnotationInfo(this, isPlainXMLNode));
   }
 
   public boolean isReadable() {

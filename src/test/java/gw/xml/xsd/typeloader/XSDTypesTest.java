@@ -11,6 +11,8 @@ import gw.xml.xsd.info.NestedList;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -119,5 +121,7 @@ public class XSDTypesTest {
     // a code that normalization changes is found under its property name
     assertEquals(color.getEnumValue("dark-blue"), info.getProperty("dark_blue").getAccessor().getValue(null));
     assertNull(color.getEnumValue("green"));
+    // an equal value made elsewhere is found in a hashed set
+    assertTrue(new HashSet(Collections.singleton(color.getEnumValue("dark-blue"))).contains(new XSDEnumerationValue("dark-blue", color)));
   }
 }
