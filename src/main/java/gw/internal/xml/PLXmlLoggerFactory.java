@@ -15,9 +15,9 @@ public class PLXmlLoggerFactory extends BaseService implements IXmlLoggerFactory
   Map<Category, ILogger> _loggers;
 
   /**
-   * Builds the map lazily on first use; this check is not synchronized.
+   * Builds the map lazily on first use, under the same lock as doInit.
    */
-  public ILogger getLogger( Category category ) {
+  public synchronized ILogger getLogger( Category category ) {
     if (_loggers == null) {
       doInit();
     }
@@ -51,7 +51,7 @@ public class PLXmlLoggerFactory extends BaseService implements IXmlLoggerFactory
   }
 
   @Override
-  public void doInit() {
+  public synchronized void doInit() {
     // One logger per Category, named "XML." plus the constant name.
     _loggers = new HashMap<Category, ILogger>( 4 );
     for (Category category : Category.values()) {

@@ -55,8 +55,10 @@ class LoggerCategoryBase {
    * @return     The {@link Logger loggers} currently known.
    */
   public static Logger[] getCategories() {
-    // Reads the map without holding the lock that store takes.
-    final ArrayList<Logger> categoriesList = new ArrayList<Logger>(ALL_CATEGORIES.values());
+    final ArrayList<Logger> categoriesList;
+    synchronized (ALL_CATEGORIES) {
+      categoriesList = new ArrayList<Logger>(ALL_CATEGORIES.values());
+    }
     Collections.sort(categoriesList, new Comparator<Logger>() {
       @Override
       public int compare(Logger o1, Logger o2) {
@@ -76,9 +78,11 @@ class LoggerCategoryBase {
    * @return The logger or {@code null} if one doesn't exists for the name provided.
    */
   public static Logger forName(String loggerName) {
-    // Reads the map without the lock; a null name looks up the null key and returns null.
-    if (ALL_CATEGORIES.containsKey(loggerName)) {
-      return ALL_CATEGORIES.get(loggerName);
+    // A null name looks up the null key and returns null.
+    synchronized (ALL_CATEGORIES) {
+      if (ALL_CATEGORIES.containsKey(loggerName)) {
+        return ALL_CATEGORIES.get(loggerName);
+      }
     }
     return null;
   }

@@ -45,8 +45,8 @@ public class LoggerImpl implements Logger {
 
   @Override
   public void debug(Object object, Throwable throwable) {
-    // Calls toString() here, so a null message throws.
-    _logger.debug(object.toString(), throwable);
+    // A null message is logged as "null", as log4j does for the other Object calls.
+    _logger.debug(String.valueOf(object), throwable);
   }
 
   @Override
@@ -209,10 +209,8 @@ public class LoggerImpl implements Logger {
     _logger.trace(marker, string, throwable);
   }
 
-  // The marker is not taken into account here.
   public boolean isDebugEnabled(Marker marker) {
-    // The marker is dropped, so a filter keyed on markers has no effect on this check.
-    return _logger.isDebugEnabled();
+    return _logger.isDebugEnabled(marker);
   }
 
   @Override
@@ -350,9 +348,6 @@ public class LoggerImpl implements Logger {
     _logger.warn(string, throwable);
   }
 
-  /**
-   * Unlike isDebugEnabled(Marker), this one passes the marker on.
-   */
   public boolean isWarnEnabled(Marker marker) {
     return _logger.isWarnEnabled(marker);
   }

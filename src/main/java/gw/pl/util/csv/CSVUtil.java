@@ -65,6 +65,10 @@ public class CSVUtil {
     while( tokenizer.hasMoreTokens() ) {
       String token = tokenizer.nextToken();
       if( token.equals( "\"" ) ) {
+        // Blanks between a comma and an opening quote are no value of their own.
+        if( !isNull && valueList.get( valueList.size() - 1 ).trim().length() == 0 ) {
+          valueList.remove( valueList.size() - 1 );
+        }
         StringBuilder inQuotes = new StringBuilder();
         continue_quotes:
         while( true ) {
