@@ -245,12 +245,15 @@ public abstract class CmdLineToolBase {
   }
 
   protected void processPostExecuteHandler(String serverUrl) throws RemoteException {
-    RemoteLogin.logout(getProductCode(), serverUrl, SERVICE_TOKEN);
+    try {
+      RemoteLogin.logout(getProductCode(), serverUrl, SERVICE_TOKEN);
+    } finally {
+      SERVICE_TOKEN = null;
+    }
   }
 
   protected boolean processPreExecuteHandler(String serverUrl, CommandLine line, String user, String password) throws RemoteException {
-    // The token is static and kept after logout, so later calls in the same JVM skip login and
-    // reuse it.
+    // The token is static and cleared at logout, so each run logs in once.
     if (SERVICE_TOKEN == null) {
       // Login Handler
       try {

@@ -329,9 +329,11 @@ public class DataAPIShell {
       // The prompt shows the modes, for example "UB> " when unsafe and batch are both on, or "-->
       // " when both are off.
       out.print((_unsafe ? "U" : "-") + (_batch ? "B" : "-") + "> ");
-      // At end of input readLine returns null and the StringTokenizer in execute then throws, so
-      // input must end with EXIT.
+      // At end of input readLine returns null and the shell ends as on EXIT.
       String cmdLine = reader.readLine();
+      if (cmdLine == null) {
+        break;
+      }
       String result = execute(cmdLine);
       if (result != null) {
         out.println(result);

@@ -60,9 +60,13 @@ public class GWAxisSOAPPluginServlet extends AxisServlet {
 
         for (int cntr=0; cntr<wsddFiles.length; cntr++) {
           File wsddFile = wsddFiles[cntr];
-          // The stream is never closed.
           FileInputStream fis = new FileInputStream(wsddFile);
-          WSDDDocument wsddDoc = new WSDDDocument(XMLUtils.newDocument(fis));
+          WSDDDocument wsddDoc;
+          try {
+            wsddDoc = new WSDDDocument(XMLUtils.newDocument(fis));
+          } finally {
+            fis.close();
+          }
           log("Deploying " + wsddFile.getName());
           wsddDoc.deploy(deployment);
 

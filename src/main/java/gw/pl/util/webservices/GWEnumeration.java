@@ -10,27 +10,30 @@ import java.util.Map;
 public abstract class GWEnumeration implements GWRemotable {
 
   /**
-   * A shared HashMap with no locking; registrations from several threads at once are not
-   * coordinated.
+   * A shared HashMap, read and written under its own lock.
    */
   private static Map<Class<? extends GWEnumeration>, Map<String, GWEnumeration>> _enumMap = new HashMap<Class<? extends GWEnumeration>, Map<String, GWEnumeration>>();
 
   protected GWEnumeration(String keyAsXMLString) {
-    Map<String, GWEnumeration> classMap = _enumMap.get(getClass());
-    if (classMap == null) {
-      classMap = new HashMap<String, GWEnumeration>();
-      _enumMap.put(getClass(), classMap);
+    synchronized (_enumMap) {
+      Map<String, GWEnumeration> classMap = _enumMap.get(getClass());
+      if (classMap == null) {
+        classMap = new HashMap<String, GWEnumeration>();
+        _enumMap.put(getClass(), classMap);
+      }
+      // A second instance with the same key replaces the first.
+      classMap.put(keyAsXMLString, this);
     }
-    // A second instance with the same key replaces the first.
-    classMap.put(keyAsXMLString, this);
   }
 
   public abstract String toXMLString();
 
   public static GWEnumeration fromXMLString(Class<? extends GWEnumeration> klass, String xmlValue) {
-    Map<String, GWEnumeration> classMap = _enumMap.get(klass);
-    // Returns null when the class has no registered values or the key is not known.
-    return classMap == null ? null : classMap.get(xmlValue);
+    synchronized (_enumMap) {
+      Map<String, GWEnumeration> classMap = _enumMap.get(klass);
+      // Returns null when the class has no registered values or the key is not known.
+      return classMap == null ? null : classMap.get(xmlValue);
+    }
   }
 
 }

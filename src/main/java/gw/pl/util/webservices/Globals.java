@@ -125,8 +125,11 @@ public class Globals {
         try {
           InputStream is = classLoader.getResourceAsStream(getResourcePackageName(application));
           if (is != null) {
-            SERVER_PROPS.load(is);
-            is.close();
+            try {
+              SERVER_PROPS.load(is);
+            } finally {
+              is.close();
+            }
             serverPropsLoaded = true;
             break;
           }
@@ -150,8 +153,11 @@ public class Globals {
     try {
       File file = new File(location);
       FileInputStream is = new FileInputStream(file);
-      SERVER_PROPS.load(is);
-      is.close();
+      try {
+        SERVER_PROPS.load(is);
+      } finally {
+        is.close();
+      }
       System.out.println("Default server properties loaded from " + file.getAbsolutePath());
       return true;
     } catch (IOException ioe) {
