@@ -100,10 +100,9 @@ public class GWJavaInterfaceWriter extends JavaInterfaceWriter {
             // Faults whose exception name cannot be resolved get no @throws line.
             String exceName = Utils.getFullExceptionName(fault.getMessage(), _symbolTable);
             if (exceName != null) {
-                // The fault message must have a part named "fault"; without it, part is null and
-                // the next line throws.
+                // The documentation comes from the part named "fault"; without one it is left empty.
                 Part part = fault.getMessage().getPart("fault");
-                pw.println("     * @throws " + exceName + " " + _symbolTable.getDescriptionPart(part.getDocumentationElement()));
+                pw.println("     * @throws " + exceName + " " + _symbolTable.getDescriptionPart(part == null ? null : part.getDocumentationElement()));
             }
         }
 
