@@ -12,8 +12,8 @@ import java.util.Properties;
  */
 public class Globals {
   /**
-   * Constants below name the SOAP header elements that SOAPOutboundHandler adds in its own
-   * namespace.
+   * SOAP is the path segment before each API name in the server URLs; the constants after it
+   * name the SOAP header elements that SOAPOutboundHandler adds in its own namespace.
    */
   public static final String SOAP = "soap";
   public static final String GW_AUTHENTICATION_SECURITY_TOKEN_CONTEXT_PROPERTY = "gw_auth_prop";
@@ -51,16 +51,14 @@ public class Globals {
   }
 
   public static String getServerApiUrl(String serverUrl, String apiName) {
-    String url = serverUrl + "/" + "soap" + "/" + apiName + "?wsdl";
-    return url;
+    return serverUrl + "/" + SOAP + "/" + apiName + "?wsdl";
   }
 
   /**
    * Same as getServerApiUrl but without the "?wsdl" suffix, so callers may append their own query.
    */
   public static String getServerApiUrl2(String serverUrl, String apiName) {
-    String url = serverUrl + "/" + "soap" + "/" + apiName;
-    return url;
+    return serverUrl + "/" + SOAP + "/" + apiName;
   }
 
   public static String getServerApiUrl(String apiName) {
@@ -140,8 +138,8 @@ public class Globals {
     }
 
     // Keys that are absent leave SERVER_URL and USERNAME null.
-    SERVER_URL = (String)SERVER_PROPS.getProperty(ServerProps.ServerUrl);
-    USERNAME = (String)SERVER_PROPS.getProperty(ServerProps.UserName);
+    SERVER_URL = SERVER_PROPS.getProperty(ServerProps.ServerUrl);
+    USERNAME = SERVER_PROPS.getProperty(ServerProps.UserName);
 
   }
 
