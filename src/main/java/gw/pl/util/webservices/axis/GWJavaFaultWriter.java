@@ -19,8 +19,7 @@ public class GWJavaFaultWriter extends JavaFaultWriter {
      * yields one class.
      */
     public void generate() throws IOException {
-        String file = getFileName();
-        if (!isFileGenerated(file)) {
+        if (!isFileGenerated(getFileName())) {
             super.generate();
         }
     }

@@ -19,8 +19,7 @@ public class GWJavaServiceImplWriter extends JavaServiceImplWriter {
      * once however many times it is reached.
      */
     public void generate() throws IOException {
-        String file = getFileName();
-        if (!isFileGenerated(file)) {
+        if (!isFileGenerated(getFileName())) {
             super.generate();
         }
     }

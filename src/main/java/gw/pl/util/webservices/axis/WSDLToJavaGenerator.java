@@ -120,8 +120,7 @@ public class WSDLToJavaGenerator {
                 return name.endsWith(".wsdl");
             }
         });
-        wsdlFiles = sortFilesByName(wsdlFiles);
-        return wsdlFiles;
+        return sortFilesByName(wsdlFiles);
     }
 
     private static File[] sortFilesByName(File[] wsdlFiles) {
@@ -136,7 +135,6 @@ public class WSDLToJavaGenerator {
         });
 
         sortedWsdlFiles.addAll(Arrays.asList(wsdlFiles));
-        wsdlFiles = (File[]) sortedWsdlFiles.toArray(new File[sortedWsdlFiles.size()]);
-        return wsdlFiles;
+        return (File[]) sortedWsdlFiles.toArray(new File[sortedWsdlFiles.size()]);
     }
 }
