@@ -117,9 +117,7 @@ public class GWJavaInterfaceWriter extends JavaInterfaceWriter {
         String javaDoc = super.getJavadocDescriptionPart(documentation, addTab);
 
         // put a '@' that follows a 'br' at the start of a new javadoc line
-        javaDoc = javaDoc.replaceAll("<br>@", "<br>\n * @");
-
-        return javaDoc;
+        return javaDoc.replaceAll("<br>@", "<br>\n * @");
     }
 
     protected PrintWriter getPrintWriter(String filename) throws IOException {
