@@ -92,12 +92,12 @@ public class XMLNodeHandler<T extends IXMLNodeParserCallbacks> extends DefaultHa
       for (int i = 0; i < attributes.getLength(); i++) {
         String ns = attributes.getQName(i);
         String nsURI = attributes.getValue(i);
-        String intern = StringCache.get(nsURI);
+        String internedURI = StringCache.get(nsURI);
         if (ns.equals("xmlns")) {
-          _namespacePrefixToURIMap.put("", intern);
+          _namespacePrefixToURIMap.put("", internedURI);
         } else if (ns.startsWith("xmlns:")) {
           String prefix = ns.substring(6);
-          _namespacePrefixToURIMap.put(StringCache.get(prefix), intern);
+          _namespacePrefixToURIMap.put(StringCache.get(prefix), internedURI);
         }
       }
 
@@ -154,8 +154,7 @@ public class XMLNodeHandler<T extends IXMLNodeParserCallbacks> extends DefaultHa
       element.parseInitFromNameAndAttributes(qname, attributes, _nodeFactory instanceof XMLInternData && ((XMLInternData)_nodeFactory).shouldIntern());
 
       if (!_elementStack.isEmpty()) {
-        T newTop = _elementStack.peek();
-        newTop.parseAddChild(element);
+        _elementStack.peek().parseAddChild(element);
       } else {
         _root = element;
       }
@@ -185,8 +184,8 @@ public class XMLNodeHandler<T extends IXMLNodeParserCallbacks> extends DefaultHa
         _commentParser.set(parser);
       }
       // We need to parse the comment string into an XMLNode, using the same node factory
-      XMLParser<? extends T> _xmlParser = new XMLParser<T>(_nodeFactory, _commentParser.get());
-      T pcfNode = _xmlParser.parseString("<?xml version=\"1.0\" encoding=\"UTF-8\"?><PCF>" + comment + "</PCF>", _fileName);
+      XMLParser<? extends T> xmlParser = new XMLParser<T>(_nodeFactory, _commentParser.get());
+      T pcfNode = xmlParser.parseString("<?xml version=\"1.0\" encoding=\"UTF-8\"?><PCF>" + comment + "</PCF>", _fileName);
       return pcfNode.getChildren();
     } catch (Exception e) {
       return Collections.emptyList();
@@ -206,8 +205,8 @@ public class XMLNodeHandler<T extends IXMLNodeParserCallbacks> extends DefaultHa
         _commentParser.set(parser);
       }
       // We need to parse the comment string into an XMLNode, using the same node factory
-      XMLParser<? extends T> _xmlParser = new XMLParser<T>(_nodeFactory, _commentParser.get());
-      T pcfNode = _xmlParser.parseString("<?xml version=\"1.0\" encoding=\"UTF-8\"?><PCF>" + comment + "</PCF>", _fileName);
+      XMLParser<? extends T> xmlParser = new XMLParser<T>(_nodeFactory, _commentParser.get());
+      T pcfNode = xmlParser.parseString("<?xml version=\"1.0\" encoding=\"UTF-8\"?><PCF>" + comment + "</PCF>", _fileName);
       return pcfNode.getText();
     } catch (Exception e) {
       return null;

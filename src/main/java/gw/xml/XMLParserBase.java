@@ -101,9 +101,9 @@ public abstract class XMLParserBase<T extends IXMLNodeParserCallbacks>
     return parseReader( reader, fileName, null );
   }
 
-  public T parseString( String s, String fileName )
+  public T parseString( String xml, String fileName )
   {
-    return parseString( s, fileName, null );  
+    return parseString( xml, fileName, null );  
   }
   
 
@@ -157,8 +157,8 @@ public abstract class XMLParserBase<T extends IXMLNodeParserCallbacks>
     return parse( reader, fileName, null, handleCommentedElements, xsdSource );
   }
 
-  public T parseString(String s, String fileName, XSDSource xsdSource) {
-    return parse(new StringReader(s), fileName, null, false, xsdSource);
+  public T parseString(String xml, String fileName, XSDSource xsdSource) {
+    return parse(new StringReader(xml), fileName, null, false, xsdSource);
   }
   
   /**

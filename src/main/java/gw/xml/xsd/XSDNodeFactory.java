@@ -87,10 +87,10 @@ public class XSDNodeFactory implements XMLNodeFactory<XSDXMLNode>
   public XSDXMLNode createNode( QName qname, XSDXMLNode parent, Attributes attributes )
   {
     // Anything nested inside a union is kept as a generic node
-    for (XSDXMLNode tmp = parent; tmp != null; tmp = tmp.getParent() ) {
+    for (XSDXMLNode ancestor = parent; ancestor != null; ancestor = ancestor.getParent() ) {
       // Checks every ancestor, not just the direct parent, so nesting depth inside the union does
       // not matter.
-      if (tmp instanceof XSDUnion) {
+      if (ancestor instanceof XSDUnion) {
         XSDXMLNode ret = new XSDXMLNode(qname);
         ret.setTargetNamespace(_targetNamespace);
         return ret;
@@ -107,18 +107,17 @@ public class XSDNodeFactory implements XMLNodeFactory<XSDXMLNode>
     {
       try
       {
-        Class<? extends XSDXMLNode> clazz = _map.get( qname );
         XSDXMLNode ret;
         try
         {
           // Node classes that take their parent get it; classes without such a constructor fall
           // back to the no-arg one.
-          Constructor<? extends XSDXMLNode> constructor = clazz.getConstructor( XSDXMLNode.class );
+          Constructor<? extends XSDXMLNode> constructor = elementClass.getConstructor( XSDXMLNode.class );
           ret = constructor.newInstance( parent );
         }
         catch( NoSuchMethodException ex )
         {
-          ret = clazz.newInstance();
+          ret = elementClass.newInstance();
         }
         if (ret instanceof XSDSchema) {
           // A missing attribute becomes "", which keeps "schema without a target namespace" apart
