@@ -80,9 +80,9 @@ public class GWEmitter extends Emitter {
         generateTypes(_symbolTable.getTypeIndex().values().iterator());
 
         for (Iterator it = _symbolTable.getHashMap().values().iterator(); it.hasNext();) {
-            Vector v = (Vector) it.next();
-            for (int i = 0; i < v.size(); ++i) {
-                SymTabEntry entry = (SymTabEntry) v.elementAt(i);
+            Vector entries = (Vector) it.next();
+            for (int i = 0; i < entries.size(); ++i) {
+                SymTabEntry entry = (SymTabEntry) entries.elementAt(i);
                 Generator gen = null;
                 if (entry instanceof MessageEntry) {
                     gen = factory.getGenerator(((MessageEntry) entry).getMessage(), _symbolTable);

@@ -84,8 +84,8 @@ public class GWJavaInterfaceWriter extends JavaInterfaceWriter {
         Parameters parms = bEntry.getParameters(operation);
 
         // Each parameter line prints the documentation of the message part of that name, if any.
-        for (Object aParms : parms.list) {
-            Parameter param = (Parameter) aParms;
+        for (Object aParam : parms.list) {
+            Parameter param = (Parameter) aParam;
             Part part = operation.getInput().getMessage().getPart(param.getName());
             pw.println("     * @param " + param.getName() + " " + _symbolTable.getDescriptionPart(part == null ? null : part.getDocumentationElement()));
         }

@@ -17,9 +17,9 @@ public class GWJavaUndeployWriter extends JavaUndeployWriter {
      * "a/Foo-undeploy.wsdd". A URI with no '.' makes substring throw.
      */
     protected String getFileName() {
-        String wsdlIName = emitter.getWSDLURI();
-        wsdlIName = wsdlIName.substring(0, wsdlIName.lastIndexOf('.'));
-        return wsdlIName + "-undeploy.wsdd";
+        String wsdlURI = emitter.getWSDLURI();
+        wsdlURI = wsdlURI.substring(0, wsdlURI.lastIndexOf('.'));
+        return wsdlURI + "-undeploy.wsdd";
     }
 
 }
