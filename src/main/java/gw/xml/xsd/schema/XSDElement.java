@@ -110,8 +110,7 @@ public class XSDElement extends XSDXMLNode {
       XSDXMLNode node = getParent();
       while (node != null) {
         if (node instanceof XSDSchema) {
-          XSDSchema schema = (XSDSchema) node;
-          return schema.getElementFormDefault();
+          return ((XSDSchema) node).getElementFormDefault();
         } else {
           node = node.getParent();
         }
