@@ -22,8 +22,7 @@ public class ClassUtil
     {
       throw new IllegalArgumentException("Should be a gosu class");
     }
-    IGosuClass gsClass = (IGosuClass)type;
-    return gsClass.getParseResultsException();
+    return ((IGosuClass)type).getParseResultsException();
   }
 
   /**
@@ -36,8 +35,7 @@ public class ClassUtil
     {
       throw new IllegalArgumentException("Should be a gosu class");
     }
-    IGosuClass gsClass = (IGosuClass)type;
-    return gsClass.isCompiled();
+    return ((IGosuClass)type).isCompiled();
   }
 
   /**

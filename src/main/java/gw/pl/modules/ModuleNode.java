@@ -28,8 +28,7 @@ public class ModuleNode extends XMLNode implements IModuleSpec {
       in = new FileInputStream(moduleFile);
       // Only the file name, not the full path, is passed to the parser as the source name. The
       // root element must map to ModuleNode, or the cast fails.
-      ModuleNode moduleNode = (ModuleNode) XMLParser.parseInputStream(in, moduleFile.getName(), nodeClasses());
-      return moduleNode;
+      return (ModuleNode) XMLParser.parseInputStream(in, moduleFile.getName(), nodeClasses());
     } catch (IOException e) {
       throw ExceptionUtil.convertToRuntimeException(e);
     } finally {
