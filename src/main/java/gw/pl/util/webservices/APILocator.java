@@ -102,7 +102,7 @@ public class APILocator {
     int idx = url.indexOf(STATEFUL);
     // Already suffixed only when "?stateful" occurs exactly once at a position above 0; otherwise
     // it is appended again.
-    if ((idx > 0) && (idx == url.lastIndexOf("?stateful"))) {
+    if ((idx > 0) && (idx == url.lastIndexOf(STATEFUL))) {
       return url;
     }
     return url + STATEFUL;
