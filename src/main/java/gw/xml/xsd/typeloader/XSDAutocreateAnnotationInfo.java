@@ -37,8 +37,7 @@ class XSDAutocreateAnnotationInfo implements IAnnotationInfo {
   }
 
   public Object getInstance() {
-    IType autocreateType = GosuTypes.AUTOCREATE();
-    ITypeInfo autocreateTypeInfo = autocreateType.getTypeInfo();
+    ITypeInfo autocreateTypeInfo = GosuTypes.AUTOCREATE().getTypeInfo();
     // A plain XMLNode needs a block that creates the node, so it looks for a block-taking
     // constructor. Other types use the no-argument constructor.
     if( _isPlainXMLNode ) {

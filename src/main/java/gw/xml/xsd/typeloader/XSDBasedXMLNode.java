@@ -180,7 +180,7 @@ public class XSDBasedXMLNode
         else {
           // IDREFS keep their order. Missing IDs become placeholders exactly as for a single
           // IDREF.
-          String[] idrefs = (String[]) (String[]) obj;
+          String[] idrefs = (String[]) obj;
           List<IXMLNodeWithID> nodes = new IdrefsList( idrefs.length );
           for( String idref : idrefs ) {
             XSDBasedXMLNode referencedNode = idMap.get( idref );
@@ -219,7 +219,7 @@ public class XSDBasedXMLNode
    * Returns the IType corresponding to this concrete node.
    */
   public IType getIntrinsicType() {
-    return _type == null ? TypeSystem.getDefaultParameterizedType( TypeSystem.get( IXMLNode.class ) ) : (IType) _type;
+    return _type == null ? TypeSystem.getDefaultParameterizedType( TypeSystem.get( IXMLNode.class ) ) : _type;
   }
 
   void divideChildren() {
@@ -329,7 +329,7 @@ public class XSDBasedXMLNode
       String id = idMap.get( this );
       if( id == null ) {
         id = (idAttributeName == null) ? (String) getNodeValueObject() :
-             (String) getAttributes().get( idAttributeName );
+             getAttributes().get( idAttributeName );
         if( hasReferences() ) {
           while( id == null || usedIdSet.contains( id ) ) {
             // nextId is a one-element array so the counter carries across calls. With ID_0 taken
@@ -369,7 +369,7 @@ public class XSDBasedXMLNode
     }
     String idAttributeName = _type.getElementInfo().getIDAttributeName();
     return (idAttributeName == null) ? (String) getNodeValueObject() :
-        (String) getAttributeValue( idAttributeName );
+        getAttributeValue( idAttributeName );
   }
 
   public void parseSetText( String text ) {

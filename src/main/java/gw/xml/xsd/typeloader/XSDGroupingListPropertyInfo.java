@@ -58,8 +58,7 @@ public class XSDGroupingListPropertyInfo extends PropertyInfoBase {
      * The value is stored as given. Its items are typed only on the next read.
      */
     public void setValue(Object ctx, Object value) {
-      NestedList list = getNestedList(ctx);
-      list.setItem(value, _grouping.getIndex());
+      getNestedList(ctx).setItem(value, _grouping.getIndex());
     }
 
     /**

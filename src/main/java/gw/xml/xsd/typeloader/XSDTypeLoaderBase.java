@@ -223,8 +223,7 @@ public abstract class XSDTypeLoaderBase<T> extends TypeLoaderBase
         _allTypeNames.clear();
         for (IType type : schema.getSeenTypes()) {
           // The seen types are assumed to be type references. This cast fails for any other type.
-          ITypeRef typeRef = (ITypeRef) type;
-          TypeSystem.refresh(typeRef);
+          TypeSystem.refresh((ITypeRef) type);
         }
         TypeSystem.clearErrorTypes();
       }
