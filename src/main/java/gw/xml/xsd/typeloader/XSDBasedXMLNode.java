@@ -157,9 +157,9 @@ public class XSDBasedXMLNode
       for( Map.Entry<Pair<XSDBasedXMLNode, String>, Object> entry : idRefMap.entrySet() ) {
         XSDBasedXMLNode node = entry.getKey().getFirst();
         String attributeName = entry.getKey().getSecond();
-        Object obj = entry.getValue();
-        if( obj instanceof String ) {
-          String idref = (String) obj;
+        Object refs = entry.getValue();
+        if( refs instanceof String ) {
+          String idref = (String) refs;
           XSDBasedXMLNode referencedNode = idMap.get( idref );
           // An ID with no matching node resolves to a BrokenIDREF node holding the raw text. The
           // placeholder is cached in idMap, so repeated references to the same missing ID share
@@ -180,7 +180,7 @@ public class XSDBasedXMLNode
         else {
           // IDREFS keep their order. Missing IDs become placeholders exactly as for a single
           // IDREF.
-          String[] idrefs = (String[]) obj;
+          String[] idrefs = (String[]) refs;
           List<IXMLNodeWithID> nodes = new IdrefsList( idrefs.length );
           for( String idref : idrefs ) {
             XSDBasedXMLNode referencedNode = idMap.get( idref );

@@ -127,7 +127,7 @@ public class XSDEnumerationType extends TypeBase implements IXsdEnumerationType 
     return _typeInfo.getValues();
   }
 
-  public IEnumValue getEnumValue(String id) {
-    return _typeInfo.getValue(id);
+  public IEnumValue getEnumValue(String code) {
+    return _typeInfo.getValue(code);
   }
 }

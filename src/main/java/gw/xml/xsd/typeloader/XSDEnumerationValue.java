@@ -10,16 +10,16 @@ import gw.lang.reflect.gs.IGosuObject;
  */
 public class XSDEnumerationValue implements IEnumValue, IGosuObject {
 
-  private String _value;
+  private String _code;
   private IXsdEnumerationType _type;
 
-  public XSDEnumerationValue(String value, IXsdEnumerationType type) {
-    _value = value;
+  public XSDEnumerationValue(String code, IXsdEnumerationType type) {
+    _code = code;
     _type = type;
   }
 
   public String getCode() {
-    return _value;
+    return _code;
   }
 
   public Object getValue() {
@@ -35,7 +35,7 @@ public class XSDEnumerationValue implements IEnumValue, IGosuObject {
   }
 
   public String toString() {
-    return _value;
+    return _code;
   }
 
   public IType getIntrinsicType() {
@@ -48,14 +48,14 @@ public class XSDEnumerationValue implements IEnumValue, IGosuObject {
    */
   public boolean equals(Object obj) {
     if (obj instanceof XSDEnumerationValue) {
-      XSDEnumerationValue otherType = (XSDEnumerationValue) obj;
-      return _value.equals(otherType._value) && _type.getName().equals(otherType.getIntrinsicType().getName());
+      XSDEnumerationValue other = (XSDEnumerationValue) obj;
+      return _code.equals(other._code) && _type.getName().equals(other.getIntrinsicType().getName());
     } else {
       return false;
     }
   }
 
   public int hashCode() {
-    return 31 * _value.hashCode() + _type.getName().hashCode();
+    return 31 * _code.hashCode() + _type.getName().hashCode();
   }
 }

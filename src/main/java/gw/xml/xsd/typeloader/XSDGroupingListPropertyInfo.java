@@ -46,12 +46,12 @@ public class XSDGroupingListPropertyInfo extends PropertyInfoBase {
     public Object getValue(Object ctx) {
       // The slot must hold a non-null list of NestedLists. Each item is retyped on every read, so
       // items added since the last read get the type too.
-      List l = (List) getNestedList(ctx).getItem(_grouping.getIndex());
-      for (int i = 0; i < l.size(); i++) {
-        NestedList nestedList = (NestedList) l.get(i);
+      List nestedLists = (List) getNestedList(ctx).getItem(_grouping.getIndex());
+      for (int i = 0; i < nestedLists.size(); i++) {
+        NestedList nestedList = (NestedList) nestedLists.get(i);
         nestedList.setType(_type);
       }
-      return l;
+      return nestedLists;
     }
 
     /**

@@ -50,12 +50,12 @@ public class XSDGroupingPropertyInfo extends PropertyInfoBase {
     public Object getValue(Object ctx) {
       // The slot may hold something other than a NestedList, such as null. Only a NestedList is
       // stamped with the feature type; anything else is returned unchanged.
-      Object o = getNestedList(ctx).getItem(_grouping.getIndex());
-      if (o instanceof NestedList) {
-        NestedList nestedList = (NestedList) o;
+      Object item = getNestedList(ctx).getItem(_grouping.getIndex());
+      if (item instanceof NestedList) {
+        NestedList nestedList = (NestedList) item;
         nestedList.setType(getFeatureType());
       }
-      return o;
+      return item;
     }
 
     /**

@@ -21,14 +21,14 @@ public class XSDSimpleChildPropertyInfo extends PropertyInfoBase
 {
   private IPropertyAccessor _accessor;
   private XSDElementRefInfo _field;
-  private XSDTypeWrapper _type;
+  private XSDTypeWrapper _typeWrapper;
 
-  public XSDSimpleChildPropertyInfo(XSDElementRefInfo field, ITypeInfo typeInfo, XSDTypeWrapper type)
+  public XSDSimpleChildPropertyInfo(XSDElementRefInfo field, ITypeInfo typeInfo, XSDTypeWrapper typeWrapper)
   {
     super(typeInfo);
     _field = field;
     _accessor = new Accessor();
-    _type = type;
+    _typeWrapper = typeWrapper;
   }
 
   public boolean isReadable()
@@ -53,7 +53,7 @@ public class XSDSimpleChildPropertyInfo extends PropertyInfoBase
 
   public IType getFeatureType()
   {
-    return _type.getType();
+    return _typeWrapper.getType();
   }
 
   private Object convertFromStorage(Object value)
@@ -62,7 +62,7 @@ public class XSDSimpleChildPropertyInfo extends PropertyInfoBase
     {
       return null;
     }
-    return _type.fromStorage(value);
+    return _typeWrapper.fromStorage(value);
   }
 
   private Object convertToStorage(Object value)
@@ -71,7 +71,7 @@ public class XSDSimpleChildPropertyInfo extends PropertyInfoBase
     {
       return null;
     }
-    return _type.toStorage(value);
+    return _typeWrapper.toStorage(value);
   }
 
   public List<IAnnotationInfo> getDeclaredAnnotations() {

@@ -34,17 +34,17 @@ public class XSDTypeInfoHelper
 
   public static void createPropertyForNestedGroup(XSDGroupingInfo grouping, List<IPropertyInfo> propertyList, ITypeInfo owner)
   {
-    PropertyInfoBase base;
+    PropertyInfoBase property;
     // Any maxOccurs other than 1, including unbounded, becomes a list property.
     if (grouping.getMaxOccurs() != 1)
     {
-      base = new XSDGroupingListPropertyInfo(owner, grouping, grouping.getTypeName());
+      property = new XSDGroupingListPropertyInfo(owner, grouping, grouping.getTypeName());
     }
     else
     {
-      base = new XSDGroupingPropertyInfo(owner, grouping, grouping.getTypeName());
+      property = new XSDGroupingPropertyInfo(owner, grouping, grouping.getTypeName());
     }
-    propertyList.add(base);
+    propertyList.add(property);
   }
 
   public static void createPropertyForRef(XSDElementRefInfo refInfo, ITypeInfo owner, List<IPropertyInfo> propertyList)

@@ -171,11 +171,11 @@ public abstract class XSDTypeLoaderBase<T> extends TypeLoaderBase
     return true;
   }
 
-  public static XSDSchemaIndex<?> getSchemaFromXSDTypeLoaders(String path) {
+  public static XSDSchemaIndex<?> getSchemaFromXSDTypeLoaders(String namespace) {
     TypeSystem.lock();
     try {
       for (XSDTypeLoaderBase typeloader : getAllXsdTypeloaders()) {
-        XSDSchemaIndex<?> schemaIndex = typeloader.findSchemaForNamespace(path);
+        XSDSchemaIndex<?> schemaIndex = typeloader.findSchemaForNamespace(namespace);
         if (schemaIndex != null) {
           return schemaIndex;
         }
