@@ -3126,7 +3126,7 @@ public final class XMLCodec implements IXMLCodecConstants
 			ArrayList list = getChildElements( node );
 			checkArrayLength( iLength, list.size() );
 				
-			Object[] aobjValuess;
+			Object[] aobjValues;
 			// The array's xsi:type exists only when writeObjectArrayElement was given a type, so
 			// untyped arrays come back as plain Object[].
 			String strType = readStringAttribute( node, "xsi:type" );
@@ -3140,18 +3140,18 @@ public final class XMLCodec implements IXMLCodecConstants
 				// When the array element carries xsi:type, the serializer builds an array of that
 				// class. An item whose read value does not fit that class raises
 				// ArrayStoreException, which is reported as IOException.
-				aobjValuess = objSerializer.createArray( iLength );
+				aobjValues = objSerializer.createArray( iLength );
 			}
 			else
 			{
-				aobjValuess = new Object[iLength];
+				aobjValues = new Object[iLength];
 			}
 
 			for ( int i = 0; i < iLength; i++ )
 			{
-				aobjValuess[i] = readObjectElement( ((Element)list.get( i )) );
+				aobjValues[i] = readObjectElement( ((Element)list.get( i )) );
 			}
-			return aobjValuess;
+			return aobjValues;
 		}
 		catch ( Exception e )
 		{
