@@ -3264,7 +3264,7 @@ public final class XMLCodec implements IXMLCodecConstants
 
 	public Object readObjectElement( String strTag ) throws IOException
 	{
-		return readObjectElement( strTag, (IXMLSerializable)null );
+		return readObjectElement( strTag, null );
 	}
 	
 	public Object readObjectElement( String strTag, IXMLSerializable objReadInto ) throws IOException
@@ -3274,7 +3274,7 @@ public final class XMLCodec implements IXMLCodecConstants
 
 	public Object readObjectElement( Node parent, String strTag ) throws IOException
 	{
-		return readObjectElement( parent, strTag, (IXMLSerializable)null );
+		return readObjectElement( parent, strTag, null );
 	}
 
 	public Object readObjectElement( Node parent, String strTag, IXMLSerializable objReadInto ) throws IOException
