@@ -30,18 +30,14 @@ public class ExceptionUtil {
    * ends the walk.
    */
   public static Throwable findExceptionCause(Throwable e, Class<?>[] stopTypes) {
-    Throwable cause;
-    Throwable error;
-    cause = e;
-    error = e;
+    Throwable cause = e;
     // The stop check runs before stepping, so e itself is returned when it already matches a stop
     // type.
     while (!isStopCauseType(stopTypes, cause)) {
-      if (error.getCause() == null || error.getCause() == error) {
+      if (cause.getCause() == null || cause.getCause() == cause) {
         break;
       }
-      cause = error.getCause();
-      error = cause;
+      cause = cause.getCause();
     }
     return cause;
   }
@@ -96,14 +92,12 @@ public class ExceptionUtil {
    */
   public static Throwable unwrapException(Throwable e) {
     Throwable cause = e;
-    Throwable error = e;
 
     // The test uses exact class equality, so RuntimeException subclasses stop the unwrap. A null
     // or self-referencing cause ends the walk at the current throwable.
-    while ((error instanceof GWWrapperException || error.getClass().equals(RuntimeException.class)) &&
-        (error.getCause() != null && error.getCause() != error)) {
-      cause = error.getCause();
-      error = cause;
+    while ((cause instanceof GWWrapperException || cause.getClass().equals(RuntimeException.class)) &&
+        (cause.getCause() != null && cause.getCause() != cause)) {
+      cause = cause.getCause();
     }
 
     return cause;
@@ -163,15 +157,15 @@ public class ExceptionUtil {
    * null t also gives null.
    */
   public static <T extends Throwable> T findExceptionOfTypeInCausalityChain(Class<T> exceptionTypeToFind, Throwable t) {
-    Throwable hbe = t;
-    while (hbe != null) {
-      if (exceptionTypeToFind.isAssignableFrom(hbe.getClass())) {
-        return exceptionTypeToFind.cast(hbe);
+    Throwable cause = t;
+    while (cause != null) {
+      if (exceptionTypeToFind.isAssignableFrom(cause.getClass())) {
+        return exceptionTypeToFind.cast(cause);
       }
-      else if (hbe == hbe.getCause()) {
+      else if (cause == cause.getCause()) {
         return null;
       }
-      hbe = hbe.getCause();
+      cause = cause.getCause();
     }
     return null;
   }

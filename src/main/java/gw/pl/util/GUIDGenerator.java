@@ -14,13 +14,13 @@ import java.util.Random;
 public class GUIDGenerator {
 
   /**
-   * Wraps after Integer.MAX_VALUE calls. Reads and increments happen only under _object.
+   * Wraps after Integer.MAX_VALUE calls. Reads and increments happen only under _lock.
    */
   private static int _counter = 0;
   private static final Random _random = new Random();
   private static InetAddress _localAddress;
 
-  private static final Object _object = new Object();
+  private static final Object _lock = new Object();
   static {
     try{
       // If lookup fails, the loopback address is used. If that also fails, _localAddress stays
@@ -38,7 +38,7 @@ public class GUIDGenerator {
   
   @Deprecated
   public static String newGUID() {
-    synchronized(_object) {
+    synchronized(_lock) {
       byte[] address = _localAddress.getAddress();
 
       // room for one random integer and the counter after the address
@@ -70,7 +70,7 @@ public class GUIDGenerator {
    * Unique within each JVM (essentially the counter)
    */
   public static String generateGUID () {
-    synchronized (_object) {
+    synchronized (_lock) {
       byte[] address = _localAddress.getAddress();
 
       // room for eight random integers and the counter after the address

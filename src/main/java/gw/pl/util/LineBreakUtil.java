@@ -67,44 +67,42 @@ public class LineBreakUtil {
    */
   public boolean convertStream(Reader in, Writer out, TextFileFormat fmt) throws IOException {
     boolean changeDetected = false;
-    StringBuilder sb = new StringBuilder();
-    int t = in.read(); // current char
-    int i = -1;        // prev char
+    int current = in.read();
+    int previous = -1;
     if (fmt == TextFileFormat.UNIX) {
-      while (t >= 0) {
-        if (t != '\r') {
-          out.write(t);
-          i = t;
+      while (current >= 0) {
+        if (current != '\r') {
+          out.write(current);
+          previous = current;
         } else {
           changeDetected = true;
         }
-        t = in.read();
+        current = in.read();
       }
      // always add a newline char at the end
      // of the file if it is not there
-      if (i != '\n') {
+      if (previous != '\n') {
         out.write('\n');
         changeDetected = true;
       }
     } else { // DOS
-      while (t >= 0) {
-        // i is set to '\r' so that the '\r' just written counts as the previous char. This keeps
-        // an existing "\r\n" from being doubled.
-        if (i != '\r' && t == '\n') {
-          i = '\r';
-          out.write(i);
+      while (current >= 0) {
+        // previous becomes the '\r' just written, so an existing "\r\n" is not doubled.
+        if (previous != '\r' && current == '\n') {
+          previous = '\r';
+          out.write(previous);
           changeDetected = true;
         }
-        out.write(t);
-        i = t;
-        t = in.read();
+        out.write(current);
+        previous = current;
+        current = in.read();
       }
      // always add a newline char at the end
      // of the file if it is not there
-      if (i == '\r') {
+      if (previous == '\r') {
         out.write('\n');
         changeDetected = true;
-      } else if (i != '\n') {
+      } else if (previous != '\n') {
         out.write('\r');
         out.write('\n');
         changeDetected = true;

@@ -152,14 +152,12 @@ public class PropertyTree implements Comparable {
     if (key == null) {
       throw new IllegalArgumentException("key cannot be null");
     }
-    PropertyTree newTree;
-
-    newTree = getChild(key);
-    if (newTree == null) {
-      newTree = new PropertyTree(key);
-      addChild(newTree);
+    PropertyTree child = getChild(key);
+    if (child == null) {
+      child = new PropertyTree(key);
+      addChild(child);
     }
-    return newTree;
+    return child;
   }
 
   private void addChild(PropertyTree child) {

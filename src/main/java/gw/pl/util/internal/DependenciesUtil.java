@@ -26,20 +26,20 @@ public class DependenciesUtil {
    * null when nothing matches.
    */
   public static Object getDependency(Class dependenciesClass, Class dependencyInterface) {
-    Object obj = getDependencyExactClassMatch(dependenciesClass, dependencyInterface);
-    if (obj == null) {
+    Object dependency = getDependencyExactClassMatch(dependenciesClass, dependencyInterface);
+    if (dependency == null) {
       // try to find a match based on superinterface
       ArrayList list = new ArrayList();
       list.addAll(Arrays.asList(dependencyInterface.getInterfaces()));
-      while (obj == null && !list.isEmpty()) {
+      while (dependency == null && !list.isEmpty()) {
         dependencyInterface = (Class) list.remove(0);
-        obj = getDependencyExactClassMatch(dependenciesClass, dependencyInterface);
+        dependency = getDependencyExactClassMatch(dependenciesClass, dependencyInterface);
         // Superinterfaces are queued even when a shared ancestor is already queued, so a diamond
         // hierarchy may be checked more than once.
         list.addAll(Arrays.asList(dependencyInterface.getInterfaces()));
       }
     }
-    return obj;
+    return dependency;
   }
 
   private static Object getDependencyExactClassMatch(Class dependenciesClass,
