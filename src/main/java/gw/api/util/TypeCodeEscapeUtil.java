@@ -32,8 +32,7 @@ public class TypeCodeEscapeUtil
     		if(Character.isJavaIdentifierPart(currCharacter) && (currCharacter != SUBSTITUTION_CHAR)) {
     			buf.append(currCharacter);
     		} else {
-    			String escapeString = escapeCharacter(currCharacter);
-    			buf.append(escapeString);
+    			buf.append(escapeCharacter(currCharacter));
     		}
     	}
     	return buf.toString();

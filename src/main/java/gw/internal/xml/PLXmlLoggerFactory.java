@@ -55,8 +55,7 @@ public class PLXmlLoggerFactory extends BaseService implements IXmlLoggerFactory
     // One logger per Category, named "XML." plus the constant name.
     _loggers = new HashMap<Category, ILogger>( 4 );
     for (Category category : Category.values()) {
-      ILogger logger = LoggerFactory.getLogger( "XML." + category.name() );
-      _loggers.put( category, logger );
+      _loggers.put( category, LoggerFactory.getLogger( "XML." + category.name() ) );
     }
   }
 

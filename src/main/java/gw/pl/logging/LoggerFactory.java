@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Properties;
-import java.util.Set;
 
 import org.apache.log4j.Appender;
 import org.apache.log4j.Level;
@@ -114,8 +113,7 @@ public class LoggerFactory {
     if ( props == null ) {
       props = getDefaultProps();
     } else {
-      final Set<String> enumeration = props.stringPropertyNames();
-      for( String key : enumeration ) {
+      for( String key : props.stringPropertyNames() ) {
         // The match ignores case, so any appender key ending in ".file" or ".File" has its parent
         // directory created before log4j opens the file.
         if( key.toLowerCase().endsWith(".file") ) {

@@ -29,8 +29,7 @@ public class MemoryUsage {
       kbytes = (mem % MBYTES) / KBYTES;
       // force it to be out of 1000, giving 3 digits to the right of the .
       kbytes = (kbytes * 1000) / 1024;
-      String desc = mbytes + "." + (kbytes < 100 ? "0" : "") + (kbytes < 10 ? "0" : "") + kbytes + " MB";
-      return desc;
+      return mbytes + "." + (kbytes < 100 ? "0" : "") + (kbytes < 10 ? "0" : "") + kbytes + " MB";
     }
   }
 }

@@ -104,8 +104,7 @@ public class PropertyTree implements Comparable {
    */
   public static List<String> parsePropertyKeyStringToList (String prefix) {
     // parse the array.
-  	String[] keys = prefix.split("\\.");
-    return Arrays.asList(keys);
+    return Arrays.asList(prefix.split("\\."));
   }
 
   /**

@@ -260,8 +260,7 @@ public class Rectangle
   {
     if( minX < maxX && maxY > minY )
     {
-      Rectangle rect = new Rectangle( minX, minY, maxX, maxY );
-      list.add( rect );
+      list.add( new Rectangle( minX, minY, maxX, maxY ) );
     }
   }
 }

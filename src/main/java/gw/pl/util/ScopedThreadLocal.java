@@ -99,8 +99,7 @@ public class ScopedThreadLocal<T>
         // other threads until the loop ends.
         for ( int i = 0; i < _threadLocals.size(); i++)
         {
-          ScopedThreadLocal o = (ScopedThreadLocal) _threadLocals.get( i );
-          o.reset();
+          ((ScopedThreadLocal) _threadLocals.get( i )).reset();
         }
       }
     }

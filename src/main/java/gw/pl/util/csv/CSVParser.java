@@ -45,19 +45,16 @@ public class CSVParser
    * line has no values left.
    */
   public int nextInt() throws IOException {
-    String intStr = nextString();
-    return Integer.parseInt( intStr );
+    return Integer.parseInt( nextString() );
   }
 
   public long nextLong() throws IOException {
-    String longStr = nextString();
-    return Long.parseLong( longStr );
+    return Long.parseLong( nextString() );
   }
 
   public boolean nextBoolean() throws IOException {
-    String boolStr = nextString();
     // Any text other than "true", ignoring case, gives false.
-    return Boolean.valueOf( boolStr );
+    return Boolean.valueOf( nextString() );
   }
 
   public String nextString() throws IOException {
@@ -65,9 +62,7 @@ public class CSVParser
       throw new NoSuchElementException();
     }
     // Values are trimmed here, so spaces inside quoted fields are lost as well.
-    String value = _values[_index++];
-    value = value.trim();
-    return value;
+    return _values[_index++].trim();
   }
 
   /**
